@@ -42,7 +42,7 @@ public class ImageAdapter extends ArrayAdapter<Uri> {
         cont.uri = u;
         cont.view = view;
 
-        MyTask1 mt = new MyTask1();
+        ThumbnailTask mt = new ThumbnailTask();
         mt.execute(cont);
 
 
@@ -53,7 +53,7 @@ public class ImageAdapter extends ArrayAdapter<Uri> {
 
 
 
-        private class MyTask1 extends AsyncTask<Container , Void, Container> {
+        private class ThumbnailTask extends AsyncTask<Container , Void, Container> {
             @Override
             protected Container doInBackground(Container ... params) {
                 Bitmap thumbBitmap = null;
