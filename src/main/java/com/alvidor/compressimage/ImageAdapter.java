@@ -37,13 +37,11 @@ public class ImageAdapter extends ArrayAdapter<Uri> {
         View view = inflater.inflate(R.layout.item_image, parent, false);
 
 
-        Uri u = imgArray.get(position);
         Container cont = new Container();
-        cont.uri = u;
+        cont.uri = imgArray.get(position);
         cont.view = view;
 
-        ThumbnailTask mt = new ThumbnailTask();
-        mt.execute(cont);
+        new ThumbnailTask().execute(cont);
 
 
         return view;
@@ -76,7 +74,7 @@ public class ImageAdapter extends ArrayAdapter<Uri> {
 
             @Override
             protected void onPostExecute(Container result) {
-                ImageView im = (ImageView) result.view.findViewById(R.id.imV);
+                ImageView im = result.view.findViewById(R.id.imV);
                 im.setImageBitmap(result.bitmap);
             }
         }
